@@ -65,8 +65,8 @@ public class MouseController {
       }
 
       @Override
-      public boolean scrolled(int amount) {
-        return super.scrolled(amount);
+      public boolean scrolled(float amountX, float amountY) {
+        return super.scrolled(amountX, amountY);
       }
       @Override
       public boolean keyDown(int keycode) {
