@@ -170,5 +170,6 @@ public class Device {
 		on = false;
 		frames.join();
 		controller.stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -128,9 +128,11 @@ public class PauseMenu {
 			
 			paused_label_.draw(batch, 1);
 			colors_label_.draw(batch, 1);
-			options_button.rect.setCenter(PixelData.screenWidth() / 2f - 75,
-					PixelData.screenHeight() / 2f - 75);
-			options_button.render(batch);
+			if (BarrelRoll.get().config.allow_screen_controls) {
+				options_button.rect.setCenter(PixelData.screenWidth() / 2f - 75,
+						PixelData.screenHeight() / 2f - 75);
+				options_button.render(batch);
+			}
 		} else {
 			options_menu.render(batch);
 		}
