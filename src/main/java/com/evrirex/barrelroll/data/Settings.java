@@ -84,6 +84,8 @@ public class Settings {
             super(false);
         }
         @Override
+        public String name() { return NAME; }
+        @Override
         public void set(boolean on) {
             super.set(on);
             // Every set, including a hotkey toggle, switches the display mode right away.

@@ -6,8 +6,10 @@ import com.badlogic.gdx.math.Rectangle;
 import com.evrirex.barrelroll.utils.TouchToPoint;
 
 /**
- * A tappable area. checkClick reads this frame's touch, so isPressed tells whether the touch of
- * this very frame landed on the button.
+ * A tappable area. checkClick reads this frame's touch: isPressed tells whether the touch that is
+ * down landed on the button, from the very frame it lands. The action runs once, when that touch
+ * is lifted over the button, so a button that only starts being checked while a touch is down
+ * (a menu that this tap opened) does not take it.
  */
 public abstract class MenuButton {
 	public interface Action {
@@ -23,13 +25,14 @@ public abstract class MenuButton {
 		this.action = action;
 	}
 
-	/**
-	 * The action runs once, in the frame the touch starts on the button.
-	 */
 	public void checkClick() {
-		pressed = Gdx.input.justTouched() && isUnderTouch();
-		if (pressed) {
-			action.act();
+		if (Gdx.input.justTouched()) {
+			pressed = isUnderTouch();
+		} else if (pressed && !Gdx.input.isTouched()) {
+			pressed = false;
+			if (isUnderTouch()) {
+				action.act();
+			}
 		}
 	}
 

@@ -1,12 +1,11 @@
 package com.evrirex.barrelroll.menus;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.evrirex.barrelroll.utils.Utils;
 
 /**
- * A button drawn with one sprite, and with the other while a touch is held on it.
+ * A button drawn with one sprite, and with the other while it is pressed.
  */
 public class SimpleMenuButton extends MenuButton {
 	private final Sprite up, down;
@@ -34,7 +33,7 @@ public class SimpleMenuButton extends MenuButton {
 
 	@Override
 	public void render(Batch batch) {
-		Sprite s = Gdx.input.isTouched() && isUnderTouch() ? down : up;
+		Sprite s = isPressed() ? down : up;
 		Utils.drawCenter(batch, s, rect.x + rect.width / 2, rect.y + rect.height / 2);
 	}
 }
