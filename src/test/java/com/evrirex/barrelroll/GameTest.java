@@ -42,10 +42,8 @@ public abstract class GameTest {
 
 	protected Device start(Class<? extends AndroidApplication> launcher) throws Exception {
 		device = Device.start(launcher);
-		for (int i = 0; i < 200 && !(game().getScreen() instanceof GameScreen); i++) {
-			device.waitFor(0.05f);
-		}
-		assertTrue("the splash opens a game", game().getScreen() instanceof GameScreen);
+		assertTrue("the splash opens a game", within(10, () -> game().getScreen() instanceof GameScreen));
+		device.waitFor(0.1f);
 		return device;
 	}
 
