@@ -26,6 +26,11 @@ public class Sounds {
 	}
 
 	public void stopAllSounds() {
+		coin.stop();
+		crash.stop();
+		sidehit.stop();
+		groundhit.stop();
+		unlock.stop();
 	};
 
 	public void stopMusic() {
