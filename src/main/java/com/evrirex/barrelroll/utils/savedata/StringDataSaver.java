@@ -37,7 +37,7 @@ public class StringDataSaver implements DataSaver<String> {
 
     @Override
     public String load() {
-        FileHandle file = Gdx.files.internal(_path);
+        FileHandle file = Gdx.files.absolute(_path);
         // A missing file yields null rather than an empty string.
         if (!file.exists()) return null;
         byte[] data = file.readBytes();
@@ -47,7 +47,7 @@ public class StringDataSaver implements DataSaver<String> {
 
     @Override
     public void clean() {
-        FileHandle file = Gdx.files.internal(_path);
+        FileHandle file = Gdx.files.absolute(_path);
         file.delete();
     }
 }
