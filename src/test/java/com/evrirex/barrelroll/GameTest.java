@@ -107,12 +107,18 @@ public abstract class GameTest {
 	 */
 	protected void onFrame(Runnable code) throws Exception {
 		final CountDownLatch done = new CountDownLatch(1);
+		final Throwable[] failed = {null};
 		Gdx.app.postRunnable(() -> {
-			code.run();
+			try {
+				code.run();
+			} catch (Throwable t) {
+				failed[0] = t;
+			}
 			done.countDown();
 		});
 		for (int i = 0; i < 100 && done.getCount() > 0; i++) device.waitFor(0.02f);
 		assertTrue(done.await(0, TimeUnit.SECONDS));
+		if (failed[0] != null) throw new AssertionError(failed[0]);
 	}
 
 	/**
