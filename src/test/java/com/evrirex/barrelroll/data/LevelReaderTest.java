@@ -32,7 +32,7 @@ public class LevelReaderTest {
 	}
 
 	@Test
-	public void aWall180TooCloseForItsTurnIsDroppedAndLeavesItsGap() {
+	public void aWall180TooCloseForItsTurnIsDropped() {
 		// Each 180 wall needs a z distance from the last one of at least its turn in radians.
 		for (int run = 0; run < 20; run++) {
 			List<PipeObjectData> level = read(new RandomLevelReader(), 500);
