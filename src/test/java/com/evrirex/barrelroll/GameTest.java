@@ -122,11 +122,23 @@ public abstract class GameTest {
 	}
 
 	/**
-	 * Waits up to the given time for the condition; tells whether it came.
+	 * Waits until the frame that may be running now has run to its end: what onFrame posts runs
+	 * only before a later frame renders.
+	 */
+	protected void frameEnds() throws Exception {
+		onFrame(() -> { });
+	}
+
+	/**
+	 * Waits up to the given time for the condition; tells whether it came. The condition is seen
+	 * from this thread, maybe in the middle of the frame that makes it true, so once it holds this
+	 * also waits for that frame to end: all that the frame sets can then be read.
 	 */
 	protected boolean within(float seconds, BooleanSupplier condition) throws Exception {
 		for (int i = 0; i < seconds * 100 && !condition.getAsBoolean(); i++) device.waitFor(0.01f);
-		return condition.getAsBoolean();
+		if (!condition.getAsBoolean()) return false;
+		frameEnds();
+		return true;
 	}
 
 	/**
@@ -135,6 +147,8 @@ public abstract class GameTest {
 	protected void startRun() throws Exception {
 		String[] drags = {"drag 240 460 1040 460 1.5", "drag 1040 460 240 460 1.5"};
 		for (int i = 0; i < 4 && hub().getScore() == 0; i++) device.perform(drags[i % 2] + "; wait 0.1");
+		// The coin's sound and the music start after the score, in the same frame.
+		frameEnds();
 		assertEquals("the first coin is collected", 1, hub().getScore());
 	}
 
@@ -172,7 +186,8 @@ public abstract class GameTest {
 	}
 
 	/**
-	 * Ends the run on a wall half the pipe wide, right in front of the ball.
+	 * Ends the run on a wall half the pipe wide, right in front of the ball. Returns once the frame
+	 * that ended it has drawn the end screen, which gives its labels their text.
 	 */
 	protected void crash() throws Exception {
 		clearLevelAhead();
