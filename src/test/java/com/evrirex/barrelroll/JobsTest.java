@@ -49,16 +49,19 @@ public class JobsTest extends GameTest {
 	public void steering() throws Exception {
 		start(AndroidLauncher.class);
 		float a = wheelAngle();
-		device.perform("hold LEFT 0.3");
-		assertTrue(wheelAngle() > a + 0.5f);
-		a = wheelAngle();
-		device.perform("hold X 0.3");
-		assertTrue(wheelAngle() < a - 0.5f);
-		a = wheelAngle();
 		// A drag from the right of the centre to above it turns the wheel with the finger, a quarter
 		// while it is down, and on as it coasts.
 		device.perform("drag 940 360 640 60 0.5");
 		assertTrue(wheelAngle() > a + Math.PI / 2 - 0.15);
+		a = wheelAngle();
+		device.perform("hold LEFT 0.3");
+		assertTrue(wheelAngle() > a + 0.5f);
+		a = wheelAngle();
+		device.perform("wait 0.3");
+		assertTrue("the wheel coasts once the key is up", wheelAngle() > a + 0.5f);
+		a = wheelAngle();
+		device.perform("hold X 0.3");
+		assertTrue(wheelAngle() < a - 0.5f);
 		device.perform("hold Z 1.2");
 		assertTrue("the ball drops off the rim and lands", within(4, () -> logged("DEBUG", "stopped_vel=")));
 	}

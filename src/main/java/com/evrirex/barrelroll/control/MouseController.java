@@ -15,6 +15,7 @@ import com.evrirex.barrelroll.utils.Utils;
  */
 public class MouseController {
   private boolean _isMouseDown;
+  private boolean _isTouchDown;
   private float _mousePos;
   private float _mouseOrig;
   private int _scroll;
@@ -45,7 +46,7 @@ public class MouseController {
     Gdx.input.setInputProcessor(new InputAdapter() {
       @Override
       public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        _isMouseDown = true;
+        _isTouchDown = true;
         // Both values are reset to the touch point, so the first update after a touch gives zero
         // velocity.
         _mousePos = _mouseOrig = getAngle(screenX, screenY);
@@ -54,7 +55,7 @@ public class MouseController {
 
       @Override
       public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        _isMouseDown = false;
+        _isTouchDown = false;
         return true;
       }
 
@@ -85,7 +86,7 @@ public class MouseController {
   }
 
   public void update(float delta) {
-    boolean isMouseJustDown = mouseDown();
+    boolean isMouseJustDown = _isTouchDown;
     if (Gdx.input.isKeyPressed(Input.Keys.LEFT) || Gdx.input.isKeyPressed(Input.Keys.Z)) {
       _isMouseDown = true;
       // accelerate to max speed
