@@ -104,10 +104,11 @@ public class Unlocker {
             return;
         }
         // Shares are compared as fractions. Example: 2/10 themes = 0.2 and 1/4 balls = 0.25, so a
-        // theme unlocks. On a tie, the ball unlocks.
+        // theme unlocks. On a tie, the ball unlocks. A library that is fully unlocked is passed over.
         float theme_point = unlocked_theme_ / (float)colorChooser.count();
         float ball_point = unlocked_ball_ / (float)ballLib.count();
-        if (theme_point < ball_point) {
+        if (unlocked_ball_ >= ballLib.count() - 1
+                || theme_point < ball_point && unlocked_theme_ < colorChooser.count() - 1) {
             this.unlocked_theme_ ++;
             newly_unlocked_theme = ColorChooser.get().getIndex(unlocked_theme_);
         } else {

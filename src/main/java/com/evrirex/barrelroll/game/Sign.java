@@ -28,5 +28,10 @@ public class Sign extends PipeObject {
 		return s;
 	}
 
+	@Override
+	public void dispose() {
+		_sprite.getTexture().dispose();
+	}
+
 
 }

@@ -72,6 +72,13 @@ public class SplashScreen implements Screen {
 			public void invoke() {
 				Game app = (Game) Gdx.app.getApplicationListener();
 				app.setScreen(new GameScreen());
+				// This frame still draws the splash, so it is released at the start of the next.
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						dispose();
+					}
+				});
 			}
 		});
 	}

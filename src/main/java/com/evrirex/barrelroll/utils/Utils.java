@@ -128,6 +128,6 @@ public class Utils {
         return (float)Math.acos(vec.z) * MathUtils.radiansToDegrees;
     }
     public static float vector3LngDeg(Vector3 vec) {
-        return (float)Math.atan2(vec.x, vec.y) * MathUtils.radiansToDegrees;
+        return (float)Math.atan2(vec.y, vec.x) * MathUtils.radiansToDegrees;
     }
 }
