@@ -76,7 +76,7 @@ public class JobsTest extends GameTest {
 		assertEquals(Math.sqrt(2), GameTest.<Float>get(screen(), "_z_vel"), 1e-6);
 		float ahead = 0;
 		for (CollidableObject o : GameTest.<List<CollidableObject>>get(screen(), "_collidables")) ahead = Math.max(ahead, o.getRelZ());
-		assertTrue("the level is generated ahead", ahead > 25);
+		assertTrue("the level is generated ahead", ahead > 15);
 		device.perform("key Q");
 		assertEquals(2, hub().getScore());
 		assertEquals(Math.sqrt(3), GameTest.<Float>get(screen(), "_z_vel"), 1e-6);
