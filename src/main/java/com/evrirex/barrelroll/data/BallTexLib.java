@@ -32,7 +32,7 @@ public class BallTexLib {
     public BallTex shell;
     public BallTex flower;
     public BallTex basketball;
-    public BallTex baseball;
+    public BallTex tennisBall;
     public BallTex beachBall;
     public BallTex pokeball;
     public BallTex snooker;
@@ -337,8 +337,7 @@ public class BallTexLib {
         // included, by 90° about X.
         tennisball.addPoint(new Vector3(-1, 0, -1)
                 .nor()).transform(Vector3.X, 90);
-        // Stored in baseball, which is the field added to the list.
-        this.baseball = new BallTex("Tennis", tennisball.clearDups().get());
+        this.tennisBall = new BallTex("Tennis", tennisball.clearDups().get());
 // BASKETBALL
         BallDrawer basketball = new BallDrawer();
         for (float t = 0; t <= 2 * MathUtils.PI + 0.01f; t += 0.0837758f) {
@@ -593,7 +592,7 @@ public class BallTexLib {
         textures.add(this.stripes);
         textures.add(this.face);
         textures.add(this.basketball);
-        textures.add(baseball);
+        textures.add(tennisBall);
         textures.add(this.flower);
         textures.add(shell);
         textures.add(this.latlng);
