@@ -148,12 +148,12 @@ public class EndMenu {
                 }
             });
         } else{
-            progress_to_show = Unlocker.get().getCoinProgress() / 100f;
+            progress_to_show = Unlocker.get().getCoinProgress() / (float) Unlocker.NUM_COINS_TO_UNLOCK;
 
             // The target is capped at a full bar. For example, 70 stored plus a score of 50 gives
             // 1.0.
             float mp =
-                    Math.min(100, Unlocker.get().getCoinProgress() + hub.getScore()) / 100f;
+                    Math.min(Unlocker.NUM_COINS_TO_UNLOCK, Unlocker.get().getCoinProgress() + hub.getScore()) / (float) Unlocker.NUM_COINS_TO_UNLOCK;
             float n = mp  - progress_to_show;
             // The fill starts after 0.5 s and takes one second per full bar, but at least 0.5 s. A
             // fill of 0.8 takes 0.8 s.
@@ -211,7 +211,7 @@ public class EndMenu {
                 } else {
                     // The bar restarts from empty and fills to the newly stored progress. At 2.5 s
                     // this begins after the reveal, which ends by 2.0 s.
-                    float re = Unlocker.get().getCoinProgress() / 100f;
+                    float re = Unlocker.get().getCoinProgress() / (float) Unlocker.NUM_COINS_TO_UNLOCK;
                     queue.addTweenFromNow(2.5f, Math.max(0.5f, re), Tween.easeBothSin(
                             Tween.tSpan(0, re, new Tween() {
                                 @Override
@@ -291,11 +291,11 @@ public class EndMenu {
 
         // The counter follows the animated bar, not the stored progress. For example, 0.734 shows
         // as 73.
-        int coin_progress = MathUtils.round(progress_to_show * 100);
+        int coin_progress = MathUtils.round(progress_to_show * Unlocker.NUM_COINS_TO_UNLOCK);
 
         // Once everything is unlocked, the counter keeps its last text.
         if(!Unlocker.get().unlockedAll()){
-            next_unlock_counter_label_.setText("$ " + coin_progress + " / $ " + 100);
+            next_unlock_counter_label_.setText("$ " + coin_progress + " / $ " + Unlocker.NUM_COINS_TO_UNLOCK);
         }
 
         next_unlock_counter_label_.draw(sb, 1f);

@@ -129,8 +129,8 @@ public class PauseMenu {
 			paused_label_.draw(batch, 1);
 			colors_label_.draw(batch, 1);
 			if (BarrelRoll.get().config.allow_screen_controls) {
-				options_button.rect.setCenter(PixelData.screenWidth() / 2f - 75,
-						PixelData.screenHeight() / 2f - 75);
+				options_button.rect.setCenter(PixelData.screenWidth() / 2f - OPTIONS_BUTTON_MARGIN,
+						PixelData.screenHeight() / 2f - OPTIONS_BUTTON_MARGIN);
 				options_button.render(batch);
 			}
 		} else {

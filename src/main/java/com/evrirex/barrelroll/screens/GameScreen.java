@@ -38,6 +38,7 @@ import com.evrirex.barrelroll.game.Wheel;
 import com.evrirex.barrelroll.menus.EndMenu;
 import com.evrirex.barrelroll.menus.PauseMenu;
 import com.evrirex.barrelroll.utils.Assets;
+import com.evrirex.barrelroll.utils.Consts;
 import com.evrirex.barrelroll.utils.EventQueue;
 import com.evrirex.barrelroll.utils.PixelData;
 import com.evrirex.barrelroll.utils.Sounds;
@@ -91,8 +92,8 @@ public class GameScreen implements Screen {
 	
 	@Override
 	public void show() {
-		cam = new OrthographicCamera(720.0f, 720.0f);
-		viewport = new ExtendViewport(720.0f, 720.0f, cam);
+		cam = new OrthographicCamera(PixelData.BASE_SCALE, PixelData.BASE_SCALE);
+		viewport = new ExtendViewport(PixelData.BASE_SCALE, PixelData.BASE_SCALE, cam);
 
 		Unlocker.get().smartSetThemeAndBall();
 
@@ -158,7 +159,7 @@ public class GameScreen implements Screen {
 		queue.update(delta);
 
 		// Ask the level reader for objects up to 30 units ahead of the ball.
-		_levelreader.setZ(_z_ball + 30);
+		_levelreader.setZ(_z_ball + Consts.Z_FAR);
 		for ( PipeObjectData o : _levelreader ) {
 
 			// Pipe side segments are laid every 3 units up to the object's z and pushed to the
@@ -166,7 +167,7 @@ public class GameScreen implements Screen {
 			// (back).
 			while ( o.z > _z_side ) {
 				_pipe_objects.addFirst( new PipeSide( 0.0f, _z_side ) );
-				_z_side += 3;
+				_z_side += Consts.Z_SIDE_DIFF;
 			}
 			addPipeObject(o);
 		}
@@ -414,7 +415,7 @@ public class GameScreen implements Screen {
 		// on the ground.
 		if (o.getRelZ() < 1.1 && o.getRelZ() > 0.9 )
 		{
-			if (Math.abs(Utils.angleDifference(_ball.getAngle(), o.getAngle())) < (o.getWidth() + 0.55f) / 2.0)
+			if (Math.abs(Utils.angleDifference(_ball.getAngle(), o.getAngle())) < (o.getWidth() + Ball.WIDTH) / 2.0)
 				return true;
 		}
 		return false;

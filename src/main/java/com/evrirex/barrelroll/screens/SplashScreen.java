@@ -15,6 +15,7 @@ import com.evrirex.barrelroll.BarrelRoll;
 import com.evrirex.barrelroll.data.BallTexLib;
 import com.evrirex.barrelroll.utils.Assets;
 import com.evrirex.barrelroll.utils.EventQueue;
+import com.evrirex.barrelroll.utils.PixelData;
 import com.evrirex.barrelroll.utils.Sounds;
 import com.evrirex.barrelroll.utils.Tween;
 import com.evrirex.barrelroll.utils.TweenQueue;
@@ -39,8 +40,8 @@ public class SplashScreen implements Screen {
 	@Override
 	public void show() {
 
-		cam = new OrthographicCamera(720.0f, 720.0f);
-		viewport = new ExtendViewport(720.0f, 720.0f, cam);
+		cam = new OrthographicCamera(PixelData.BASE_SCALE, PixelData.BASE_SCALE);
+		viewport = new ExtendViewport(PixelData.BASE_SCALE, PixelData.BASE_SCALE, cam);
 		batch = new SpriteBatch();
 		
 		_splash_tex = new Texture("img/splash.jpg");
