@@ -86,7 +86,6 @@ public class MouseController {
   }
 
   public void update(float delta) {
-    boolean isMouseJustDown = _isTouchDown;
     if (Gdx.input.isKeyPressed(Input.Keys.LEFT) || Gdx.input.isKeyPressed(Input.Keys.Z)) {
       _isMouseDown = true;
       // accelerate to max speed
@@ -96,7 +95,7 @@ public class MouseController {
       // accelerate to max speed
       _velocity = Math.min(0, _velocity) + (-10 - _velocity) * 4 * delta;
     } else {
-      _isMouseDown = isMouseJustDown;
+      _isMouseDown = _isTouchDown;
     // Velocity from half the angle moved since the last update.
     _velocity = Utils.angleDifference(_mouseOrig, _mousePos) / 2 / delta;
     // The origin moves halfway towards the pointer, so velocity decays once the pointer stops. The

@@ -22,7 +22,7 @@ public abstract class CollidableObject extends PipeObject {
 		if (getRelZ()>1.1)return false;
 		if (getRelZ()<0.9)return false;
 		// calculates the angle difference
-		 return Utils.angleDifference(getAngle(),ball.getAngle()) < (_width + Ball.WIDTH) / 2 ? true : false;
+		 return Utils.angleDifference(getAngle(),ball.getAngle()) < (_width + Ball.WIDTH) / 2;
 		
 	}
 	

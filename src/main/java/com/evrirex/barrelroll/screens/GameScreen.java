@@ -328,10 +328,9 @@ public class GameScreen implements Screen {
 
 	private void addParticles( float px, float py, Color cur_color ){
 		for (int i = 0; i < 100; ++i){
-			Particle p;
 			// Particles spawn one unit ahead of the ball and carry its forward speed, so they keep
 			// pace with the pipe.
-			p = new Particle( new Vector3(px, py, _z_ball + 1.0f), cur_color);
+			Particle p = new Particle( new Vector3(px, py, _z_ball + 1.0f), cur_color);
 			p.velocity.z += _z_vel;
             _particles.add(p);
 		}
@@ -340,7 +339,7 @@ public class GameScreen implements Screen {
 	private void renderBallReflection( Batch batch ) {
 		// rotation
 		Vector2 draw_pos = _ball.getDrawPos().cpy().nor().scl( PixelData.wheelRadius() );
-		_ball_reflection.setRotation( 90 + MathUtils.atan2( draw_pos.y, draw_pos.x ) * 180.0f/(float)MathUtils.PI);
+		_ball_reflection.setRotation( 90 + MathUtils.atan2( draw_pos.y, draw_pos.x ) * 180.0f/MathUtils.PI);
 		
 		// alpha of reflection
 		float alpha = Utils.clamp01( _ball.getDrawPos().len() / PixelData.wheelRadius() - 0.5f ) * 2;

@@ -87,7 +87,6 @@ public class BallDrawer {
 			axis = new Vector3(-center.y, center.x, 0);
 		}
 		float angle = radius * 5;
-		Vector3 edge = new Vector3(center.x, -center.y, 0.001f).nor();
 
 		Vector3 cur = center.cpy();
 		cur.rotate(axis, angle);
@@ -127,7 +126,6 @@ public class BallDrawer {
 			axis = new Vector3(-center.y, center.x, 0);
 		}
 		final float angle = 5;
-		Vector3 edge = new Vector3(center.x, -center.y, 0.001f).nor();
 
 		addPoint(center);
 
