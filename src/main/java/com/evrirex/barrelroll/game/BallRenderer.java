@@ -60,10 +60,10 @@ public class BallRenderer {
 			// Holding B draws every dot at full intensity 1 instead of 0.75.
 			if (direction_intensity > 0 || Gdx.input.isKeyPressed(Input.Keys.B)) {
 				
-				float glow_dist_time = 60f;
+				float sphere_radius = 60f;
 				// Scales the unit dot sphere to 60 pixels, then moves it to the ball's draw
 				// position.
-				Matrix4 size = new Matrix4().idt().scale(glow_dist_time, glow_dist_time, glow_dist_time);
+				Matrix4 size = new Matrix4().idt().scale(sphere_radius, sphere_radius, sphere_radius);
 				v.mul(size);
 				Matrix4 m = new Matrix4().idt().translate(ball.getDrawPos().x, ball.getDrawPos().y, 0);
 				v.mul(m);

@@ -152,13 +152,13 @@ public class EndMenu {
 
             // The target is capped at a full bar. For example, 70 stored plus a score of 50 gives
             // 1.0.
-            float mp =
+            float target =
                     Math.min(Unlocker.NUM_COINS_TO_UNLOCK, Unlocker.get().getCoinProgress() + hub.getScore()) / (float) Unlocker.NUM_COINS_TO_UNLOCK;
-            float n = mp  - progress_to_show;
+            float fill = target - progress_to_show;
             // The fill starts after 0.5 s and takes one second per full bar, but at least 0.5 s. A
             // fill of 0.8 takes 0.8 s.
-            queue.addTweenFromNow(0.5f, Math.max(0.5f, n), Tween.easeBothSin(
-                    Tween.tSpan(progress_to_show, mp, new Tween() {
+            queue.addTweenFromNow(0.5f, Math.max(0.5f, fill), Tween.easeBothSin(
+                    Tween.tSpan(progress_to_show, target, new Tween() {
                         @Override
                         public void invoke(float t) {
                             progress_to_show = t;
@@ -168,16 +168,16 @@ public class EndMenu {
 
             // Progress is added and saved at once; the tween above already holds the old and
             // target values. The result tells whether this run unlocked something.
-            boolean b = Unlocker.get().addCoinProgress(hub.getScore());
+            boolean unlocked = Unlocker.get().addCoinProgress(hub.getScore());
             BarrelRoll.get().save();
 
             // This is read after adding, so it names what this run unlocked.
             unlocked_label_.setText(Unlocker.get().getNewlyUnlockedString());
 
-            if(b){
-                // This is the moment the bar finishes filling. Since n is at most 1, the delay is
+            if(unlocked){
+                // This is the moment the bar finishes filling. Since fill is at most 1, the delay is
                 // at most 1.5 s.
-                float delay = 0.5f + Math.max(0.5f, n);
+                float delay = 0.5f + Math.max(0.5f, fill);
                 queue.addEventFromNow(delay, new EventQueue.Event() {
                     @Override
                     public void invoke() {
@@ -211,9 +211,9 @@ public class EndMenu {
                 } else {
                     // The bar restarts from empty and fills to the newly stored progress. At 2.5 s
                     // this begins after the reveal, which ends by 2.0 s.
-                    float re = Unlocker.get().getCoinProgress() / (float) Unlocker.NUM_COINS_TO_UNLOCK;
-                    queue.addTweenFromNow(2.5f, Math.max(0.5f, re), Tween.easeBothSin(
-                            Tween.tSpan(0, re, new Tween() {
+                    float new_progress = Unlocker.get().getCoinProgress() / (float) Unlocker.NUM_COINS_TO_UNLOCK;
+                    queue.addTweenFromNow(2.5f, Math.max(0.5f, new_progress), Tween.easeBothSin(
+                            Tween.tSpan(0, new_progress, new Tween() {
                                 @Override
                                 public void invoke(float t) {
                                     progress_to_show = t;

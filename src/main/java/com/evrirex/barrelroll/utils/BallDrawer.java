@@ -44,11 +44,11 @@ public class BallDrawer {
 		Vector3 vb = v1.cpy().sub(normal.cpy().scl(v1.dot(normal))).nor();
 		// For unit vectors this is the radius of the circle around normal. A 90° arc gives 18
 		// steps at radius 1, or 9 steps of 10° at radius 0.5.
-		float dinamic = v0.cpy().crs(normal).len();
+		float ringRadius = v0.cpy().crs(normal).len();
 		float arcDeg = arcDeg(va, vb);
 		
 		// fewer points on smaller circles around the normal
-		int precision = MathUtils.round(arcDeg / 5 * dinamic);
+		int precision = MathUtils.round(arcDeg / 5 * ringRadius);
 		float step = arcDeg / precision;
 
 		Vector3 cur = v0.cpy();
@@ -101,9 +101,9 @@ public class BallDrawer {
 	 * center|), so a ring of radius 0.5 gets 36 points 10° apart.
 	 */
 	public BallDrawer drawCircle(Vector3 edge, Vector3 center) {
-		float dinamic = edge.cpy().crs(center).len();
-		float acos = dinamic * MathUtils.PI2;
-		int precision = MathUtils.round(acos / MathUtils.PI2 * 72);
+		float ringRadius = edge.cpy().crs(center).len();
+		float circumference = ringRadius * MathUtils.PI2;
+		int precision = MathUtils.round(circumference / MathUtils.PI2 * 72);
 		float step = 360f / precision;
 
 		Vector3 cur = edge.cpy();
@@ -192,14 +192,14 @@ public class BallDrawer {
 		// Rows every 5° of latitude. The columns per row shrink with sin(latitude) to keep spacing
 		// near 5°, so 30° gives 36 columns 10° apart and each pole gets one. The pixmap needs one
 		// pixel per degree, at least 360×181. Opaque black pixels are skipped.
-		int iter = 5;
-		for(int angle = 0; angle <= 180; angle += iter) {
+		int step = 5;
+		for(int angle = 0; angle <= 180; angle += step) {
 			int cols = Math.max(1, Math.round(72 * MathUtils.sinDeg(angle)));
 			for(int col = 0; col < cols; col++) {
-				int angleol = Math.round(col * 360f / cols);
-				if(pixmap.getPixel(359 - angleol, angle) == 0x000000FF) // columns are read mirrored
+				int longitude = Math.round(col * 360f / cols);
+				if(pixmap.getPixel(359 - longitude, angle) == 0x000000FF) // columns are read mirrored
 					continue;
-				addPoint(Utils.fromLatLng(angle * MathUtils.degRad, angleol * MathUtils.degRad));
+				addPoint(Utils.fromLatLng(angle * MathUtils.degRad, longitude * MathUtils.degRad));
 			}
 		}
 
